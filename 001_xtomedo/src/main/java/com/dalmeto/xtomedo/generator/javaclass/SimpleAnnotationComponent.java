@@ -1,0 +1,25 @@
+package com.dalmeto.xtomedo.generator.javaclass;
+
+import java.util.Set;
+
+import lombok.Builder;
+
+/**
+ * Annotation given as ready text. Its imports are returned exactly as supplied to the builder.
+ */
+@Builder
+public class SimpleAnnotationComponent implements AnnotationComponent {
+
+    private final String annotationString;
+    private final Set<ImportComponent> requiredImports;
+
+    @Override
+    public String stringRepresentation() {
+        return annotationString;
+    }
+
+    @Override
+    public Set<ImportComponent> requiredImports() {
+        return requiredImports;
+    }
+}
