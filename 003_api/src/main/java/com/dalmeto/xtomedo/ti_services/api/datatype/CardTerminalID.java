@@ -1,9 +1,9 @@
 package com.dalmeto.xtomedo.ti_services.api.datatype;
 
-public record TenantID(String id) {
+public record CardTerminalID(String id) {
 
-    public static TenantID of(final String id) {
-        return new TenantID(id);
+    public static CardTerminalID of(final String id) {
+        return new CardTerminalID(id);
     }
 
     /**

@@ -1,0 +1,6 @@
+package com.dalmeto.xtomedo.ti_services.api;
+
+public enum CardType {
+
+    EGK, PVK, HBA
+}

@@ -1,0 +1,5 @@
+package com.dalmeto.xtomedo.ti_services.api.connectorevent;
+
+public interface IConnectorEvent {
+
+}
