@@ -1,8 +1,8 @@
 package com.dalmeto.xtomedo.ti_services.api
 
 import com.fasterxml.jackson.annotation.JsonProperty
-import com.dalmeto.xtomedo.ti_services.api.datatype.ArbeitsplatzID
-import com.dalmeto.xtomedo.ti_services.api.datatype.MandantID
+import com.dalmeto.xtomedo.ti_services.api.datatype.WorkplaceID as ArbeitsplatzID
+import com.dalmeto.xtomedo.ti_services.api.datatype.TenantID as MandantID
 import com.dalmeto.xtomedo.ti_services.api.datatype.TIConnectorID
 
 data class CheckCallingContextResult(

@@ -1,7 +1,7 @@
 package com.dalmeto.xtomedo.ti_services.api.erezept;
 
 import com.dalmeto.xtomedo.ti_services.api.ClientCallingContext;
-import com.dalmeto.xtomedo.ti_services.api.datatype.CardHandle;
+import com.dalmeto.xtomedo.ti_services.api.connectorevent.CardHandle;
 
 import java.util.List;
 
