@@ -144,7 +144,7 @@ public class JavaClassGenerator {
     final Set<ImportComponent> components = new HashSet<>();
 
     components.addAll(findImports(classSignature));
-    components.addAll(findImports(classSignature));
+    components.addAll(findImports(records));
     components.addAll(findImports(fields));
     components.addAll(findImports(constructors));
     components.addAll(findImports(methods));

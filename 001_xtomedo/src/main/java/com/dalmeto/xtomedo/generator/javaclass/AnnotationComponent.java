@@ -1,0 +1,5 @@
+package com.dalmeto.xtomedo.generator.javaclass;
+
+public interface AnnotationComponent extends ClassComponent {
+
+}
