@@ -43,9 +43,10 @@ class SingleThreadTaskExecutorTest {
         return abrechnung;
     }
 
+    /** Queues a last task under a new key and waits for it, so that every task before it has run. */
     private void awaitRun(final String... expected) throws InterruptedException {
         final CountDownLatch done = new CountDownLatch(1);
-        executor.submit(done::countDown, "await");
+        assertEquals(ADDED, executor.submit(done::countDown, "await-" + ran.size()));
         assertTrue(done.await(10, TimeUnit.SECONDS));
         assertEquals(List.of(expected), ran);
     }
