@@ -19,7 +19,7 @@ public final class ArgumentUtils {
     public static <T extends Number> T requirePositive(T value, String name) {
         // Null is rejected first, so the sign check below never unboxes null.
         ArgumentUtils.requireNonNull(value, name);
-        ArgumentUtils.requirePositive(value.intValue(), name);
+        ArgumentUtils.requirePositive((int) Math.signum(value.doubleValue()), name);
         return value;
     }
 

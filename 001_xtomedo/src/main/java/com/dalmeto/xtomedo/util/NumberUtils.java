@@ -153,11 +153,10 @@ public final class NumberUtils {
         if (number == 0) {
             return 1;
         }
-        final var absValue = Math.abs(number);
         var length = 0;
-        // Counts the powers of ten not above the value: for 345, the values 1, 10 and 100 qualify,
+        // Divides by ten until nothing is left: for 345, the values 345, 34 and 3 are counted,
         // giving 3.
-        for (var temp = 1L; temp <= absValue; temp *= 10) {
+        for (var temp = number; temp != 0; temp /= 10) {
             length++;
         }
         return length;

@@ -93,7 +93,7 @@ public final class ReflectionUtils {
         final var allFields = new ArrayList<>(declaredFields);
         // Subclass fields come before superclass fields; a shadowed name appears once per
         // declaring class.
-        if (clazz.getSuperclass() != Object.class) {
+        if (clazz.getSuperclass() != null && clazz.getSuperclass() != Object.class) {
             final var superClassFields = findAllFields(clazz.getSuperclass());
             allFields.addAll(superClassFields);
         }

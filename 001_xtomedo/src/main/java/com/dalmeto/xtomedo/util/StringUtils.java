@@ -72,7 +72,7 @@ public final class StringUtils {
     }
 
     public static Set<String> splitByDelimiter(final String stringToSplit, final String delimiter) {
-        return Arrays.stream(stringToSplit.split(delimiter))
+        return Arrays.stream(stringToSplit.split(Pattern.quote(delimiter)))
                      .map(String::strip)
                      .collect(Collectors.toCollection(LinkedHashSet::new));
     }

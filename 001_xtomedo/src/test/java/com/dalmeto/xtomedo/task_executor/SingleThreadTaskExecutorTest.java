@@ -15,6 +15,10 @@ import com.dalmeto.xtomedo.gkv_abrechnung.kv.CreateKVAbrechnungDTO;
 import com.dalmeto.xtomedo.gkv_abrechnung.kv.CreateKVAbrechnungResponseDTO;
 import com.dalmeto.xtomedo.util.Quartal;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.exc.MismatchedInputException;
+import com.fasterxml.jackson.module.paramnames.ParameterNamesModule;
+
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
@@ -96,6 +100,17 @@ class SingleThreadTaskExecutorTest {
         assertEquals(ADDED, first.response());
         assertEquals(DUPLICATE, sameByOtherUser);
         awaitRun();
+    }
+
+    @Test
+    void kvBillingRequestReadsFromJsonWithRequiredQuartal() throws Exception {
+        final ObjectMapper mapper = new ObjectMapper().registerModule(new ParameterNamesModule());
+        final String json = "{\"betriebsstaetteIdent\":\"100\",\"nebenBetriebsstaetten\":[\"200\"],\"knappschaftStatus\":\"ALLE_SCHEINE\"";
+        final CreateKVAbrechnungDTO request = mapper.readValue(json + ",\"quartal\":\"32024\"}", CreateKVAbrechnungDTO.class);
+        assertEquals(new Quartal("32024"), request.getQuartal());
+        assertEquals(Set.of("200"), request.getNebenBetriebsstaetten());
+        assertTrue(assertThrows(MismatchedInputException.class, () -> mapper.readValue(json + "}", CreateKVAbrechnungDTO.class))
+                .getMessage().contains("Missing required creator property 'quartal'"));
     }
 
     @Test

@@ -18,6 +18,8 @@ class CheckUtilsTest {
         assertEquals("a", ArgumentUtils.requireNonBlank("a", "name"));
         assertEquals(0, ArgumentUtils.requirePositive(0, "count"));
         assertEquals(5L, ArgumentUtils.requirePositive(5L, "count"));
+        assertEquals(3_000_000_000L, ArgumentUtils.requirePositive(3_000_000_000L, "count"));
+        assertThrows(IllegalArgumentException.class, () -> ArgumentUtils.requirePositive(-0.5, "count"));
         assertEquals("Argument [count] cannot be negative",
                 assertThrows(IllegalArgumentException.class, () -> ArgumentUtils.requirePositive(-1, "count")).getMessage());
         assertEquals("Argument [count] cannot be null",

@@ -39,12 +39,18 @@ class ReflectionUtilsTest {
     public record NoEmptyConstructor(int value) {
     }
 
+    public interface WithConstant {
+        int LIMIT = 3;
+    }
+
     @Test
     void findsFieldsUpTheClassHierarchy() throws Exception {
         assertEquals(Base.class, ClassUtils.findField(Child.class, "baseName").getDeclaringClass());
         assertThrows(NoSuchFieldException.class, () -> ClassUtils.findField(Child.class, "missing"));
         assertEquals(List.of("LIMIT", "tags", "counts", "note", "nested", "baseName"),
                 ReflectionUtils.findAllFields(Child.class).stream().map(java.lang.reflect.Field::getName).toList());
+        assertEquals(List.of(), ReflectionUtils.findAllFields(Object.class));
+        assertEquals(List.of("LIMIT"), ReflectionUtils.findAllFields(WithConstant.class).stream().map(java.lang.reflect.Field::getName).toList());
     }
 
     @Test

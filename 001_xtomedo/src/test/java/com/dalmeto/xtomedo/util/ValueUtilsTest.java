@@ -38,6 +38,9 @@ class ValueUtilsTest {
         assertThrows(IllegalArgumentException.class, () -> NumberUtils.isParseableAndBetween("1", 5, 0));
         assertEquals(1, NumberUtils.numberOfDigits(0));
         assertEquals(3, NumberUtils.numberOfDigits(-345));
+        assertEquals(19, NumberUtils.numberOfDigits(1_000_000_000_000_000_000L));
+        assertEquals(19, NumberUtils.numberOfDigits(Long.MAX_VALUE));
+        assertEquals(19, NumberUtils.numberOfDigits(Long.MIN_VALUE));
     }
 
     @Test
@@ -73,6 +76,7 @@ class ValueUtilsTest {
         assertNull(StringUtils.lowercase(null));
         assertEquals(List.of("a", "b"), List.copyOf(StringUtils.splitByComma(" a, b ,a")));
         assertEquals(Set.of("x", "y"), StringUtils.splitByDelimiter("x;y", ";"));
+        assertEquals(List.of("1", "2", "3"), List.copyOf(StringUtils.splitByDelimiter("1.2.3", ".")));
         assertEquals("Mueller UEBER Strasse", StringUtils.replaceNonStandardChars("Müller ÜBER Straße€"));
         assertEquals("Aerger", StringUtils.replaceNonStandardChars("Ärger"));
         assertEquals("a\\\nb\\u228?", StringUtils.encodeToRTF("a\nb\u00e4\u0000"));

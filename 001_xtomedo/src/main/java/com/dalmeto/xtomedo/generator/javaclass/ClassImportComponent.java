@@ -17,7 +17,12 @@ final class ClassImportComponent implements ImportComponent {
   }
 
   private SimpleImportComponent asSimpleImport() {
-    return new SimpleImportComponent(type.getCanonicalName(), isStatic);
+    // An array imports its element class, and nothing when that is primitive.
+    var importedType = type;
+    while (importedType.isArray()) {
+      importedType = importedType.getComponentType();
+    }
+    return new SimpleImportComponent(importedType.getCanonicalName(), isStatic);
   }
 
   @Override

@@ -77,6 +77,9 @@ public final class ConstructorComponent extends AbstractClassComponent {
     for (final TypeComponent parameterType : parameters.values()) {
       imports.addAll(parameterType.requiredImports());
     }
+    if (body != null) {
+      imports.addAll(body.requiredImports());
+    }
     return imports;
   }
 }

@@ -29,9 +29,9 @@ final class SimpleImportComponent implements ImportComponent {
     }
 
     /**
-     * Equality and hash use the rendered line. So every java.lang or primitive import renders ""
-     * and collapses into one set entry, and any ImportComponent with the same text counts as
-     * equal.
+     * Equality and hash use the rendered line. So every import of a primitive or of a class
+     * directly in java.lang renders "" and collapses into one set entry, and any ImportComponent
+     * with the same text counts as equal.
      */
     @Override
     public int hashCode() {
@@ -49,7 +49,7 @@ final class SimpleImportComponent implements ImportComponent {
     @Override
     public String stringRepresentation() {
         // Such imports render as empty text and add nothing to the import block.
-        if (classPath.startsWith("java.lang")) { //lang package is already automatically available
+        if (classPath.lastIndexOf('.') == "java.lang".length() && classPath.startsWith("java.lang.")) { //classes directly in java.lang are automatically available
             return "";
         }
         if (isPrimitive()) {

@@ -32,7 +32,7 @@ public record StompInsertEvent(
     public int hashCode() {
         // Arrays are hashed by content to match equals. The record keeps the arrays as passed, so
         // mutating one later changes the hash.
-        return Objects.hash(sessionHash, changeMetadata, entityIdent, entityClass, Arrays.hashCode(modifiedProperties), Arrays.hashCode(currentState), Arrays.hashCode(classes));
+        return Objects.hash(sessionHash, changeMetadata, entityIdent, entityClass, Arrays.hashCode(modifiedProperties), Arrays.deepHashCode(currentState), Arrays.hashCode(classes));
     }
 
     @Override

@@ -35,7 +35,7 @@ public record StompPostUpdateEvent(
     public int hashCode() {
         // Array contents are hashed so that equal events hash alike. The arrays are kept as
         // passed, so later mutation changes the hash.
-        return Objects.hash(sessionHash, changeMetadata, entityIdent, entityClass, Arrays.hashCode(modifiedProperties), Arrays.hashCode(currentState), Arrays.hashCode(previousState), Arrays.hashCode(classes), Arrays.hashCode(dirtyProperties));
+        return Objects.hash(sessionHash, changeMetadata, entityIdent, entityClass, Arrays.hashCode(modifiedProperties), Arrays.deepHashCode(currentState), Arrays.deepHashCode(previousState), Arrays.hashCode(classes), Arrays.hashCode(dirtyProperties));
     }
 
     @Override

@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.time.LocalDate;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.tools.ToolProvider;
@@ -34,12 +37,15 @@ class JavaClassGeneratorTest {
                 .build(), TARGET)
                 .addField(FieldComponent.builder().isStatic(true).isFinal(true).type(TypeComponent.INT).name("ADULT")
                         .initialization(BodyComponent.builder().code("18;").build()).build())
+                .addField(FieldComponent.builder().isStatic(true).isFinal(true).type(TypeComponent.of(LocalDate[].class)).name("HOLIDAYS")
+                        .initialization(BodyComponent.builder().code("{};").build()).build())
                 .addConstructor(ConstructorComponent.builder().name("Person")
                         .parameters(new LinkedHashMap<>(Map.of("name", TypeComponent.of(String.class))))
-                        .body(BodyComponent.builder().code("\t\tthis(name, 0);\n").build()).build())
+                        .body(BodyComponent.builder().code("\t\tthis(Objects.requireNonNull(name), 0);\n")
+                                .requiredImports(Set.of(ImportComponent.from(Objects.class))).build()).build())
                 .addMethod(MethodComponent.builder().returnType(TypeComponent.BOOLEAN).name("isAdult")
                         .body(BodyComponent.builder().code("\t\treturn age >= ADULT;\n").build()).build())
-                .addRecord(RecordComponent.builder().name("Tags").parameters(Map.of("values", listOfStrings)).build());
+                .addRecord(RecordComponent.builder().name("Tags").parameters(Map.of("values", listOfStrings, "source", TypeComponent.of(Method.class))).build());
     }
 
     @Test
@@ -50,7 +56,8 @@ class JavaClassGeneratorTest {
 
         final String content = Files.readString(source);
         assertEquals(personGenerator().content(), content);
-        assertTrue(content.startsWith("package com.example;\n\nimport java.util.List;\n\n// generated\n"), content);
+        assertTrue(content.startsWith("package com.example;\n\nimport java.lang.reflect.Method;\nimport java.time.LocalDate;\n"
+                + "import java.util.List;\nimport java.util.Objects;\n\n// generated\n"), content);
         assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.toString(), source.toString()));
         assertTrue(Files.exists(classes.resolve("com/example/Person$Tags.class")));
     }
@@ -58,7 +65,7 @@ class JavaClassGeneratorTest {
     @Test
     void importsCollapseAndMandatoryPartsAreChecked() {
         final Set<ImportComponent> imports = new HashSet<>(List.of(ImportComponent.from(List.class),
-                ImportComponent.simple("java.util.List"), ImportComponent.from(String.class), ImportComponent.simple("int")));
+                ImportComponent.simple("java.util.List"), ImportComponent.from(String.class), ImportComponent.simple("int"), ImportComponent.from(byte[].class)));
         assertEquals(List.of("", "import java.util.List;\n"),
                 imports.stream().map(ClassComponent::stringRepresentation).sorted().toList());
         assertEquals("import static java.util.List;\n", ImportComponent.of(List.class, true).stringRepresentation());
