@@ -3,6 +3,7 @@ package com.dalmeto.xtomedo.util;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
+import java.time.format.ResolverStyle;
 
 import org.springframework.lang.NonNull;
 import org.springframework.lang.Nullable;
@@ -17,10 +18,11 @@ public class ShortDateParser {
     public static final String DATE_FORMAT = "%s.%s.%s";
 
     /**
-     * Day and month take one or two digits, the year four or two; default SMART resolving clamps
-     * days 29 to 31 to the month's end, so 31.2.21 still parses.
+     * Day and month take one or two digits, the year four or two; STRICT resolving refuses days
+     * past the month's end, so 31.2.21 does not parse.
      */
-    private static final DateTimeFormatter TOLERANT_FORMAT_PERIODS = DateTimeFormatter.ofPattern("d.M.[uuuu][uu]");
+    private static final DateTimeFormatter TOLERANT_FORMAT_PERIODS = DateTimeFormatter.ofPattern("d.M.[uuuu][uu]")
+            .withResolverStyle(ResolverStyle.STRICT);
 
     private final String strippedDate;
     private final int maxYearsBack;

@@ -105,13 +105,15 @@ public final class StringUtils {
         //CodePoint representation of null not allowed in RTF, so we delete it
         string = string.replace("\u0000", "");
         final StringBuilder result = new StringBuilder(string.length() + 10);
+        // RTF's unicode control word takes one UTF-16 unit as a signed 16-bit number, so a character
+        // above U+FFFF goes as its two surrogates.
         for (int i = 0; i < string.length(); i++) {
-            int codePoint = string.codePointAt(i);
+            int codePoint = string.charAt(i);
             if (codePoint > 127) {
                 result.append("\\u")
-                      .append(codePoint)
+                      .append((short) codePoint)
                       .append("?");
-            } else if (codePoint == 10 || codePoint == 13) { // 10: line feed; 13: carriage return
+            } else if (codePoint == 10 || codePoint == 13 || codePoint == '\\' || codePoint == '{' || codePoint == '}') { // 10: line feed; 13: carriage return
                 result.append("\\")
                       .appendCodePoint(codePoint);
             } else {

@@ -95,8 +95,8 @@ public final class TimeUtils {
     }
 
     public static Date startOfDay(final @NotNull Date startDate) {
-        // The calendar day is taken in UTC, but its start is computed in the system default zone.
-        return startOfDay(toLocaleDate(startDate), ZoneId.systemDefault());
+        // The calendar day and its start are both taken in the system default zone.
+        return startOfDay(toLocaleDate(startDate, ZoneId.systemDefault()), ZoneId.systemDefault());
     }
 
     @NotNull

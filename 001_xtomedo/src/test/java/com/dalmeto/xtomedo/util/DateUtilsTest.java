@@ -17,6 +17,7 @@ import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
@@ -32,6 +33,7 @@ class DateUtilsTest {
         assertEquals(LocalDate.of(2000 + year, 2, 1), new ShortDateParser(String.format("0102%02d", year), 100, 5).parse());
         assertEquals(LocalDate.of(1999, 12, 24), new ShortDateParser("24.12.99", 100, 5).parse());
         assertThrows(IllegalArgumentException.class, () -> new ShortDateParser("11121", 100, 5).parse());
+        assertEquals(LocalDate.of(2021, 12, 3), new ShortDateParser("31221", 100, 5).parse());
         assertThrows(IllegalArgumentException.class, () -> new ShortDateParser("1.1", 100, 5));
         assertThrows(IllegalArgumentException.class, () -> new ShortDateParser("1.1.21", -1, 5));
     }
@@ -54,6 +56,13 @@ class DateUtilsTest {
         assertEquals(LocalDate.of(2021, 3, 5), TimeUtils.toLocaleDate(date));
         assertEquals(LocalDateTime.of(2021, 3, 5, 10, 15, 30), TimeUtils.toLocaleDateTime(date));
         assertEquals(Instant.parse("2021-03-04T23:00:00Z"), TimeUtils.startOfDay(LocalDate.of(2021, 3, 5), BERLIN).toInstant());
+        final TimeZone systemZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone(BERLIN));
+        try {
+            assertEquals(Instant.parse("2021-03-05T23:00:00Z"), TimeUtils.startOfDay(Date.from(Instant.parse("2021-03-05T23:30:00Z"))).toInstant());
+        } finally {
+            TimeZone.setDefault(systemZone);
+        }
         assertEquals(Instant.parse("2021-03-05T22:59:59.999Z"), TimeUtils.endOfDay(LocalDate.of(2021, 3, 5), BERLIN).toInstant());
         assertEquals(Instant.parse("1970-01-01T09:00:00Z"), TimeUtils.timeToDate(OffsetTime.of(10, 0, 0, 0, ZoneOffset.ofHours(1))).toInstant());
         assertEquals(Duration.ofHours(-1), TimeUtils.computeDuration(date, Date.from(instant.minusSeconds(3600))));

@@ -80,6 +80,7 @@ class ValueUtilsTest {
         assertEquals("Mueller UEBER Strasse", StringUtils.replaceNonStandardChars("Müller ÜBER Straße€"));
         assertEquals("Aerger", StringUtils.replaceNonStandardChars("Ärger"));
         assertEquals("a\\\nb\\u228?", StringUtils.encodeToRTF("a\nb\u00e4\u0000"));
+        assertEquals("\\\\\\{x\\}\\u-10179?\\u-8704?", StringUtils.encodeToRTF("\\{x}\uD83D\uDE00"));
         assertEquals("ab", StringUtils.trimToLength("abc", 2));
         assertEquals("Lock item \"import\" with owner job-1.", new SynchronisationLockItem("job-1", "import").toString());
     }

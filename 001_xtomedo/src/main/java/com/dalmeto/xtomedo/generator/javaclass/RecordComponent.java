@@ -39,7 +39,7 @@ public final class RecordComponent extends AbstractClassComponent {
     public String stringRepresentation() {
         return addAnnotations()
                 + tab()
-                + modifier + "record " + name + "(" + parametersString() + ") {"
+                + modifier + "record " + name + "(" + parametersString() + ") {" + newLine()
                 + body
                 + tab()
                 + "}"
@@ -51,7 +51,7 @@ public final class RecordComponent extends AbstractClassComponent {
         if (annotations.isEmpty()) {
             return "";
         } else {
-            return tab() + annotations.stream().map(ClassComponent::stringRepresentation).collect(Collectors.joining(newLine() + tab()));
+            return tab() + annotations.stream().map(ClassComponent::stringRepresentation).collect(Collectors.joining(newLine() + tab())) + newLine();
         }
     }
 

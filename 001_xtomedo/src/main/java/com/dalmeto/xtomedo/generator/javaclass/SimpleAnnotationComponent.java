@@ -5,7 +5,8 @@ import java.util.Set;
 import lombok.Builder;
 
 /**
- * Annotation given as ready text. Its imports are returned exactly as supplied to the builder.
+ * Annotation given as ready text. Its imports are returned as supplied to the builder, or none
+ * when none were supplied.
  */
 @Builder
 public class SimpleAnnotationComponent implements AnnotationComponent {
@@ -20,6 +21,6 @@ public class SimpleAnnotationComponent implements AnnotationComponent {
 
     @Override
     public Set<ImportComponent> requiredImports() {
-        return requiredImports;
+        return requiredImports == null ? Set.of() : requiredImports;
     }
 }

@@ -45,7 +45,8 @@ class JavaClassGeneratorTest {
                                 .requiredImports(Set.of(ImportComponent.from(Objects.class))).build()).build())
                 .addMethod(MethodComponent.builder().returnType(TypeComponent.BOOLEAN).name("isAdult")
                         .body(BodyComponent.builder().code("\t\treturn age >= ADULT;\n").build()).build())
-                .addRecord(RecordComponent.builder().name("Tags").parameters(Map.of("values", listOfStrings, "source", TypeComponent.of(Method.class))).build());
+                .addRecord(RecordComponent.builder().name("Tags").annotations(Set.of(SimpleAnnotationComponent.builder().annotationString("@Deprecated").build()))
+                        .parameters(Map.of("values", listOfStrings, "source", TypeComponent.of(Method.class))).build());
     }
 
     @Test
