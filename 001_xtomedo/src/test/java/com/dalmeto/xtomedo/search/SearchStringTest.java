@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** X15 search input. */
+/** Search input. */
 class SearchStringTest {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.function.Supplier;
 
 import org.junit.jupiter.api.Test;
 
-/** X22 STOMP change events. */
+/** STOMP change events. */
 class StompEventsTest {
 
     private static final StompChangeMetadata METADATA = new StompChangeMetadata("abc", "host", "00:11");

@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 
-/** X20 one-at-a-time task queue, X21 KV billing request as its key. */
+/** One-at-a-time task queue, KV billing request as its key. */
 class SingleThreadTaskExecutorTest {
 
     private final SingleThreadTaskExecutor executor = new SingleThreadTaskExecutor();

@@ -10,7 +10,7 @@ import java.util.function.Predicate;
 
 import org.junit.jupiter.api.Test;
 
-/** X1 argument checks, X2 bit flags, X3 boolean helpers, X18 predicates. */
+/** Argument checks, bit flags, boolean helpers, predicates. */
 class CheckUtilsTest {
 
     @Test

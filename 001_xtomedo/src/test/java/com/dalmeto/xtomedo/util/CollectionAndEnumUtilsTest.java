@@ -15,7 +15,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-/** X6 enum helpers, X9 collections. */
+/** Enum helpers, collections. */
 class CollectionAndEnumUtilsTest {
 
     @Test

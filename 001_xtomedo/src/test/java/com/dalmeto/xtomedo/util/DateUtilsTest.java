@@ -21,7 +21,7 @@ import java.util.TimeZone;
 
 import org.junit.jupiter.api.Test;
 
-/** X14 dates and times. */
+/** Dates and times. */
 class DateUtilsTest {
 
     private static final ZoneId BERLIN = ZoneId.of("Europe/Berlin");

@@ -15,7 +15,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-/** X5 entity filters. */
+/** Entity filters. */
 class EntityUtilsTest {
 
     record Item(Long getIdent, boolean isRemoved, boolean isVisible) implements Entity, Removable, Visible {

@@ -15,7 +15,7 @@ import java.util.Map;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** X7 files and resources. */
+/** Files and resources. */
 class FileUtilsTest {
 
     @Test

@@ -11,7 +11,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
-/** X8 graphs. */
+/** Graphs. */
 class GraphUtilsTest {
 
     private static final Map<String, Set<String>> DIAMOND = Map.of(

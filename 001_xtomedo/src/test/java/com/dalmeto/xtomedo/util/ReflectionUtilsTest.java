@@ -17,7 +17,7 @@ import lombok.Setter;
 
 import org.junit.jupiter.api.Test;
 
-/** X4 reflection. */
+/** Reflection. */
 class ReflectionUtilsTest {
 
     @Getter

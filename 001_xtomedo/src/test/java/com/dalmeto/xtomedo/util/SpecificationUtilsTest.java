@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.springframework.data.jpa.domain.Specification;
 import org.springframework.data.jpa.repository.support.SimpleJpaRepository;
 
-/** X16 JPA query filters, run by Spring Data JPA through Hibernate on an H2 database. */
+/** JPA query filters, run by Spring Data JPA through Hibernate on an H2 database. */
 class SpecificationUtilsTest {
 
     @jakarta.persistence.Entity

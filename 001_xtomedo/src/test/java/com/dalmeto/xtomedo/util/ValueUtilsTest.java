@@ -17,7 +17,7 @@ import org.springframework.data.domain.PageRequest;
 import org.springframework.data.domain.Pageable;
 import org.springframework.data.domain.Sort;
 
-/** X10 numbers, X11 paging, X12 quarters, X13 strings. */
+/** Numbers, paging, quarters, strings. */
 class ValueUtilsTest {
 
     private static Date date(final int year, final int month, final int day) {

@@ -19,7 +19,7 @@ import org.springframework.web.reactive.function.client.WebClient;
 
 import reactor.core.publisher.Mono;
 
-/** X17 HTTP calls against a server on 127.0.0.1. */
+/** HTTP calls against a server on 127.0.0.1. */
 class WebClientUtilsTest {
 
     record Item(String name) {

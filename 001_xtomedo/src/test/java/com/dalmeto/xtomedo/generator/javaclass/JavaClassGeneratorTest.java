@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.springframework.data.util.Pair;
 
-/** X19 Java source generation. */
+/** Java source generation. */
 class JavaClassGeneratorTest {
 
     private static final Path TARGET = Path.of("target", "generated-test", "java", "src", "com", "example");

@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** A1: calling-context check, A2: id values. */
+/** Calling-context check, id values. */
 class CheckCallingContextResultTest {
 
     private static final ObjectMapper MAPPER = JsonMapper.builder().addModule(new KotlinModule.Builder().build()).build();

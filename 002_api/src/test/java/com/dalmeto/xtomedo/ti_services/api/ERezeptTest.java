@@ -30,7 +30,7 @@ import java.util.List;
 import org.apache.commons.codec.digest.DigestUtils;
 import org.junit.jupiter.api.Test;
 
-/** A3 to A6: eRezept task, FHIR bundle, flow and payer types, controller parameters. */
+/** eRezept task, FHIR bundle, flow and payer types, controller parameters. */
 class ERezeptTest {
 
     private static final ClientCallingContext CONTEXT = new ClientCallingContext(TIConnectorID.of("K1"), "CS1",

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** A7: messages. */
+/** Messages. */
 class MessageTest {
 
     @Test

@@ -15,7 +15,7 @@ import java.util.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** T2: card data, T4: id values. */
+/** Card data, id values. */
 class CardDataTest {
 
     /** A caller's own card event, as a connector adapter would implement it. */

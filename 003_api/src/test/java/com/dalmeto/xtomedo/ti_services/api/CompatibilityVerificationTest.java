@@ -11,7 +11,7 @@ import com.dalmeto.xtomedo.ti_services.api.compatibility.TIServiceIncompatibilit
 
 import org.junit.jupiter.api.Test;
 
-/** T1: API compatibility. */
+/** API compatibility. */
 class CompatibilityVerificationTest {
 
     private static final ApiVersion CURRENT = CompatibilityVerification.getCurrentVersion();

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
-/** T3: connector fault messages. */
+/** Connector fault messages. */
 class ConnectorFaultMessageTest {
 
     private static ConnectorFaultMessageLine line(final int code) {
