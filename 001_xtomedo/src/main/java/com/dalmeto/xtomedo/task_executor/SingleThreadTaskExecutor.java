@@ -30,27 +30,27 @@ public class SingleThreadTaskExecutor {
     }
 
     public SingleThreadTaskExecutorResponse submit(
-            Runnable responsibleTaskSendFlowExecutorRunnable,
-            @NotNull String responsibleTaskSendFlowKey) {
+            Runnable task,
+            @NotNull String taskKey) {
         synchronized (lock) {
             // A key that is waiting or running is rejected. Once its task ends, the same key can
             // be submitted again.
-            if (isDuplicate(responsibleTaskSendFlowKey)) {
+            if (isDuplicate(taskKey)) {
                 return SingleThreadTaskExecutorResponse.DUPLICATE;
             }
 
             // The duplicate check above ensures the key is new, so putLast always appends at the
             // end.
-            tasks.putLast(responsibleTaskSendFlowKey, responsibleTaskSendFlowExecutorRunnable);
+            tasks.putLast(taskKey, task);
 
             executeNextTask();
             return SingleThreadTaskExecutorResponse.ADDED;
         }
     }
 
-    public boolean isDuplicate(final String responsibleTaskSendFlowKey) {
-        return tasks.containsKey(responsibleTaskSendFlowKey)
-                || responsibleTaskSendFlowKey.equals(runningTaskKey);
+    public boolean isDuplicate(final String taskKey) {
+        return tasks.containsKey(taskKey)
+                || taskKey.equals(runningTaskKey);
     }
 
     private void executeNextTask() {

@@ -287,10 +287,8 @@ public final class SpecificationUtils {
     public static <T extends Entity, V extends Comparable<V>> Specification<T>
             between(final V from, final V to, final SingularAttribute<T, V> attribute) {
         requireAttributeNonNull(attribute);
-        Specification<T> specification = (Specification<T> & Serializable) (root, query, criteriaBuilder) -> null;
-        specification = (Specification<T> & Serializable) (root, query, criteriaBuilder) -> betweenPredicate(from, to,
+        return (Specification<T> & Serializable) (root, query, criteriaBuilder) -> betweenPredicate(from, to,
                 attribute, root, criteriaBuilder);
-        return specification;
     }
 
     /**

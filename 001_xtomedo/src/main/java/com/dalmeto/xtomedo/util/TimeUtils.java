@@ -100,9 +100,9 @@ public final class TimeUtils {
     }
 
     @NotNull
-    public static Date startOfDay(final @NotNull LocalDate localeDate, final ZoneId zoneId) {
+    public static Date startOfDay(final @NotNull LocalDate localDate, final ZoneId zoneId) {
         requireNonNull(zoneId, "zoneId");
-        final Instant startOfDay =  localeDate.atStartOfDay().atZone(zoneId).toInstant();
+        final Instant startOfDay =  localDate.atStartOfDay().atZone(zoneId).toInstant();
         return Date.from(startOfDay);
     }
 
@@ -112,12 +112,12 @@ public final class TimeUtils {
         return toLocaleDate(date, ZoneOffset.UTC);
     }
 
-    public static LocalDate toLocaleDate(final Date date, final ZoneId timeZoneOffset) {
-        requireNonNull(timeZoneOffset, "zoneId");
+    public static LocalDate toLocaleDate(final Date date, final ZoneId zoneId) {
+        requireNonNull(zoneId, "zoneId");
         if(date == null) {
             return null;
         }
-        return date.toInstant().atZone(timeZoneOffset).toLocalDate();
+        return date.toInstant().atZone(zoneId).toLocalDate();
     }
 
     /**
@@ -198,11 +198,11 @@ public final class TimeUtils {
     }
 
     @NotNull
-    public static Date endOfDay(final @NotNull LocalDate localeDate, final ZoneId zoneId) {
+    public static Date endOfDay(final @NotNull LocalDate localDate, final ZoneId zoneId) {
         requireNonNull(zoneId, "zoneId");
         // LocalTime.MAX carries nanoseconds, and Date keeps only milliseconds, so the result ends
         // at 23:59:59.999.
-        final Instant endOfDay = localeDate.atTime(LocalTime.MAX).atZone(zoneId).toInstant();
+        final Instant endOfDay = localDate.atTime(LocalTime.MAX).atZone(zoneId).toInstant();
         return Date.from(endOfDay);
     }
 
